@@ -1,0 +1,9 @@
+package com.evderen.nettrap;
+
+public final class BuildConfig {
+    public static final String APPLICATION_ID = "com.evderen.nettrap";
+    public static final String BUILD_TYPE = "release";
+    public static final boolean DEBUG = false;
+    public static final int VERSION_CODE = 10;
+    public static final String VERSION_NAME = "1.0.10";
+}
