@@ -113,8 +113,8 @@ public class home extends g_2 {
                                 // The shutdown command goes out over the shared socket writer. Any
                                 // failure, including a writer that is not open yet, is only
                                 // printed, and the menu still reports the click as handled.
-                                socketconnection.pw.write("X*5065#\r\n");
-                                socketconnection.pw.flush();
+                                socketconnection.bw.write("X*5065#\r\n");
+                                socketconnection.bw.flush();
                                 System.out.println("tried to shutdown");
                             } catch (Exception e) {
                                 System.out.println(e);
@@ -136,6 +136,10 @@ public class home extends g_2 {
                     }
                     case R.id.speedcounter: {
                         home.this.startActivity(new Intent(home.this, truck_speed.class));
+                        return true;
+                    }
+                    case R.id.gsm_test: {
+                        home.this.startActivity(new Intent(home.this, GSM_test.class));
                         return true;
                     }
 
@@ -233,6 +237,7 @@ public class home extends g_2 {
         lottieAnimationView = findViewById(R.id.lottie_view);
         needle_img = findViewById(R.id.needle);
         popup_img_icon = findViewById(R.id.popup_option);
+        popup_img_icon.setOnClickListener(new e(this));
 
         sb = new StringBuilder();
         ab = new StringBuilder();
@@ -372,6 +377,22 @@ public class home extends g_2 {
 
       return false;
 
+    }
+
+    /**
+     * Click listener of the popup icon: shows the instruction dialog on the UI thread.
+     */
+    public static final class e implements View.OnClickListener {
+        public final home outer;
+
+        public e(home outer) {
+            this.outer = outer;
+        }
+
+        @Override
+        public void onClick(View v) {
+            outer.runOnUiThread(new ShowPopupTask(this));
+        }
     }
 
     /**

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -25,6 +26,7 @@ import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
@@ -431,6 +433,13 @@ public class wificonnect extends g_2 {
         super.onResume();
         show_connected();
         System.out.println("system resumed");
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        receiverWifi = new wifireciever(wifiManager, (ListView) findViewById(R.id.wifilist));
+        registerReceiver(receiverWifi, new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
     }
 
     @Override

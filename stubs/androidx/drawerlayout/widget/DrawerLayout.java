@@ -1,0 +1,76 @@
+package androidx.drawerlayout.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the support library's DrawerLayout: a FrameLayout whose children with a horizontal
+ * layout_gravity are drawers, hidden until opened.
+ */
+public class DrawerLayout extends FrameLayout {
+    public final List<d> listeners = new ArrayList<>();
+
+    public DrawerLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (edge(child) != 0) child.setVisibility(View.GONE);
+        }
+    }
+
+    private int edge(View child) {
+        int gravity = ((LayoutParams) child.getLayoutParams()).gravity;
+        if (gravity == LayoutParams.UNSPECIFIED_GRAVITY) return 0;
+        return Gravity.getAbsoluteGravity(gravity, getLayoutDirection()) & Gravity.HORIZONTAL_GRAVITY_MASK;
+    }
+
+    /** Whether the drawer is open. */
+    public boolean n(View drawer) {
+        return drawer.getVisibility() == View.VISIBLE;
+    }
+
+    /** Closes the drawer. */
+    public void c(View drawer, boolean animate) {
+        set(drawer, false);
+    }
+
+    /** Opens the drawer. */
+    public void r(View drawer, boolean animate) {
+        set(drawer, true);
+    }
+
+    private void set(View drawer, boolean open) {
+        drawer.setVisibility(open ? View.VISIBLE : View.GONE);
+        if (open) drawer.bringToFront();
+        for (d listener : listeners) listener.a(drawer, open);
+    }
+
+    public void a(d listener) {
+        listeners.add(listener);
+    }
+
+    /** The drawer on the given edge, or null. */
+    public View e(int gravity) {
+        int wanted = Gravity.getAbsoluteGravity(gravity, getLayoutDirection()) & Gravity.HORIZONTAL_GRAVITY_MASK;
+        for (int i = 0; i < getChildCount(); i++) {
+            if (edge(getChildAt(i)) == wanted) return getChildAt(i);
+        }
+        return null;
+    }
+
+    /** Told when a drawer opens or closes. */
+    public interface d {
+        void a(View drawerView, boolean opened);
+    }
+}
