@@ -107,7 +107,7 @@ public class socketconnection extends AsyncTask<Void, Void,Void> {
                 try {
                     // Blocks until connected or failed; a successful return already means
                     // isConnected() is true, so the loop below ends at once.
-                    client = new Socket("192.168.1.161",8899);
+                    client = new Socket(System.getProperty("nettrap.controller.host", "192.168.1.161"),8899);
                     os = client.getOutputStream();
                     osw = new OutputStreamWriter(os);
                     bw = new BufferedWriter(osw);

@@ -18,11 +18,13 @@ import android.widget.TextView;
 
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 /**
@@ -42,6 +44,11 @@ public class Phone {
         WifiInfo info = ShadowWifiInfo.newInstance();
         if (ssid != null) shadowOf(info).setSSID(ssid);
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+    }
+
+    /** Opens the manifest's launcher, as Android does at the app's start. */
+    public Activity launch() throws Exception {
+        return open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 
     public Activity open(Intent intent) throws Exception {
@@ -68,6 +75,54 @@ public class Phone {
             Thread.sleep(waitMillis == 0 ? 0 : 20);
         } while (System.currentTimeMillis() < end);
         return top();
+    }
+
+    /** Runs the main thread until the condition holds, for up to five seconds. */
+    public static void until(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
+        throw new AssertionError("timed out");
+    }
+
+    /** Connects through the start screen's Go to the controller stand-in, and gives home. */
+    public home connect() throws Exception {
+        System.setProperty("nettrap.controller.host", "127.0.0.1");
+        wifi("BALER");
+        launch().findViewById(R.id.go_butt).performClick();
+        return (home) settle(5000);
+    }
+
+    /** Stops home's reader and forgets the state that screens share through static fields. */
+    public void close() {
+        for (ActivityController<? extends Activity> screen : stack) {
+            if (screen.get() instanceof home) ((home) screen.get()).loop = true;
+        }
+        home.toggle_status = 0;
+        home.rota = 0;
+        home.RPM_bool = home.bale_full_bool = home.shear_bolt_bool = home.count_bool = home.door_bool = false;
+        home.gsm_listners.clear();
+        home.conn_change.clear();
+        senddata_to.changed = false;
+    }
+
+    /** Picks the item of home's popup menu. */
+    public static void pick(home screen, int item) {
+        byText(screen.getWindow().getDecorView(), "Menu").performClick();
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(item, 0);
+    }
+
+    /** The view that shows the text. */
+    public static View byText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = byText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     public Activity top() {
