@@ -29,7 +29,7 @@ import q5.p_2;
 public class RetrofitClient {
     public f_2 okHttpClient = new f_2();
     private final p_2 retrofit;
-    private static final String BASE_URL = "https://api.example/android/";
+    private static final String BASE_URL = System.getProperty("nettrap.api.url", "https://api.example/android/");
 
     private static RetrofitClient mretro = null;
 

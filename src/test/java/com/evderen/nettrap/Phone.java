@@ -90,7 +90,6 @@ public class Phone {
 
     /** Connects through the start screen's Go to the controller stand-in, and gives home. */
     public home connect() throws Exception {
-        System.setProperty("nettrap.controller.host", "127.0.0.1");
         wifi("BALER");
         launch().findViewById(R.id.go_butt).performClick();
         return (home) settle(5000);

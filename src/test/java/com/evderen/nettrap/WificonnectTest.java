@@ -42,7 +42,6 @@ public class WificonnectTest {
     @Test
     public void savedSsidOfTheCurrentWifiConnectsAtStartWithoutGo() throws Exception {
         try (BalerController baler = new BalerController(BalerController.PORT)) {
-            System.setProperty("nettrap.controller.host", "127.0.0.1");
             phone.wifi("BALER");
             PreferenceManager.getDefaultSharedPreferences(phone.app).edit().putString("connection_ssid", "BALER").apply();
             phone.launch();
