@@ -59,10 +59,6 @@ public class HomeTest {
         Phone.until(() -> text(view).equals(shown));
     }
 
-    private void pick(int item) {
-        Phone.pick(screen, item);
-    }
-
     private int rows() {
         return new DatabaseHandler(screen).getAlldata().getCount();
     }
@@ -140,16 +136,16 @@ public class HomeTest {
 
     @Test
     public void menuGatesShutdownAndDiagnosticsOnManualModeAndOpensTheOtherScreens() throws Exception {
-        pick(R.id.shutdown);
+        Phone.pick(screen, R.id.shutdown);
         assertEquals("Set baler in manual Mode", ShadowToast.getTextOfLatestToast());
-        pick(R.id.dignos);
+        Phone.pick(screen, R.id.dignos);
         assertNull(shadowOf(phone.app).getNextStartedActivity());
         baler.send("M");
         Phone.until(() -> home.toggle_status == 1);
-        pick(R.id.shutdown);
+        Phone.pick(screen, R.id.shutdown);
         Phone.until(() -> baler.received.toString().endsWith("X*5065#\r\n"));
         home.count_bool = true;
-        pick(R.id.dignos);
+        Phone.pick(screen, R.id.dignos);
         Intent diagnostics = shadowOf(phone.app).getNextStartedActivity();
         assertEquals(Dignostics.class.getName(), diagnostics.getComponent().getClassName());
         assertTrue(diagnostics.getBooleanExtra("count_check", false));
@@ -157,7 +153,7 @@ public class HomeTest {
         int[] items = {R.id.prev_trips, R.id.wificonnectr, R.id.speedcounter, R.id.gsm_test};
         Class<?>[] screens = {report_2.class, wificonnect.class, truck_speed.class, GSM_test.class};
         for (int i = 0; i < items.length; i++) {
-            pick(items[i]);
+            Phone.pick(screen, items[i]);
             assertEquals(screens[i].getName(), shadowOf(phone.app).getNextStartedActivity().getComponent().getClassName());
         }
     }
