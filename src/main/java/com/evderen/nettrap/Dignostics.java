@@ -172,6 +172,8 @@ public class Dignostics extends g_2 {
                     // click; otherwise the user is asked to press the control first.
                     if (home.toggle_status != 1) {
                         this.check.callOnClick();
+                        // The click has already shown step 4 and its button.
+                        return;
                     } else {
                         change_status_text(R.raw.press_control);
                     }
@@ -196,8 +198,8 @@ public class Dignostics extends g_2 {
             show_progress(this.prog_0, this.rpm, true);
             change_status_text(R.raw.pto_shaft);
         }
-        // Steps 0, 2 and 3 fall through to here; steps 1, 4 and 5 return earlier with their own
-        // buttons.
+        // Steps 0, 2 and 3 (waiting for the control) fall through to here; the others return
+        // earlier with their own buttons.
         change_button_text("Next");
     }
 

@@ -143,9 +143,9 @@ public class GSM_test extends g_2 {
             public void operator_name_completed(StringBuilder buff) {
                 if (!buff.toString().isEmpty()) {
                     // All whitespace is stripped, so a name with spaces is shown run together.
-                    update_text(operator, locaction_text, prog_4, buff.toString().replaceAll("\\s+", ""), a_2.s(GSM_test.this, R.color.perfect));
+                    update_text(operator, locaction_text, prog_5, buff.toString().replaceAll("\\s+", ""), a_2.s(GSM_test.this, R.color.perfect));
                 } else {
-                    update_text(operator, locaction_text, prog_4, "Not Found", a_2.s(GSM_test.this, R.color.bad));
+                    update_text(operator, locaction_text, prog_5, "Not Found", a_2.s(GSM_test.this, R.color.bad));
 
                 }
 
@@ -156,9 +156,9 @@ public class GSM_test extends g_2 {
                 // N/A only when both coordinates are empty; if just one is empty the other is
                 // still shown with a blank partner.
                 if (Lon.toString().isEmpty() && Lat.toString().isEmpty()){
-                    update_text(locaction_status, text_utc, prog_5, "N/A",a_2.s(GSM_test.this, R.color.bad));
+                    update_text(locaction_status, text_utc, prog_6, "N/A",a_2.s(GSM_test.this, R.color.bad));
                 }else{
-                    update_text(locaction_status, text_utc, prog_5, "Latitude :"+Lat +" \nLongitude :"+Lon , a_2.s(GSM_test.this, R.color.perfect));
+                    update_text(locaction_status, text_utc, prog_6, "Latitude :"+Lat +" \nLongitude :"+Lon , a_2.s(GSM_test.this, R.color.perfect));
 
                 }
 
@@ -174,10 +174,10 @@ public class GSM_test extends g_2 {
                     System.out.println("exceptionnnnnn");
                 }
 
-                // Thresholds: 20 and up Excellent, 15 to 19 Good, 10 to 14 Better, 2 to 9
-                // Marginal; 0, 1, negative or unparsable values show "Error".
-                if (SS >= 20) {
-                    //Excellent: rssi 20 and above
+                // Thresholds: 20 to 31 Excellent, 15 to 19 Good, 10 to 14 Better, 2 to 9
+                // Marginal; 0, 1, 99 (not known), negative or unparsable values show "Error".
+                if (SS >= 20 && SS <= 31) {
+                    //Excellent: rssi 20~31
                     update_text(signal, text_operator, prog_4, "Excellent", a_2.s(GSM_test.this, R.color.perfect));
                 } else if (SS >= 15 && SS<= 19) {
                     //Good: rssi 15~19

@@ -120,7 +120,7 @@ public class RetrofitClient {
 
 
         converterFactories.add(new r5.a_2(gson));
-        d5.w_2 callFactory = new d5.w_2();
+        d5.w_2 callFactory = new d5.w_2(okHttpClient);
         Executor callbackExecutor = platform.b();
         List allCallAdapterFactories = new ArrayList(callAdapterFactories);
         allCallAdapterFactories.add(platform.a(callbackExecutor));

@@ -40,6 +40,13 @@ public class Speedometer {
      */
     public static int old_percentage, position_percent;
 
+    /**
+     * One timer thread for every dial, and the animation it runs. A new setposition cancels the
+     * animation still running, so only one task moves the step counters.
+     */
+    public static final Timer timer = new Timer(true);
+    public static TimerTask task;
+
 
     public Speedometer(final Context ctx, Activity activity, int style, int drawable,
                        final int MinValue, final int MaxValue, final ImageView Animview, final ImageView needleimg) {
@@ -118,9 +125,9 @@ public class Speedometer {
         }
         // The task ticks every 40 ms on the timer's own thread and moves one step per tick.
         // animate moves the view work onto the UI thread.
-        Timer timer = new Timer();
+        if (task != null) task.cancel();
 
-        timer.schedule(new TimerTask() {
+        timer.schedule(task = new TimerTask() {
             @SuppressLint("NewApi")
             @Override
             public void run() {
@@ -138,7 +145,7 @@ public class Speedometer {
 
                     old_percentage--;
                     if (old_percentage == position_percent - 1) {
-                        timer.cancel();
+                        cancel();
                         // Listeners are called on the timer thread, not the UI thread.
                         for (Speedmeterlistner speedmeterlistner : speedmeterlistners)
                             speedmeterlistner.isfinishedanimation();
@@ -152,7 +159,7 @@ public class Speedometer {
                         System.out.println(name);
                         animate(name, old_percentage);
                         if (old_percentage == position_percent) {
-                            timer.cancel();
+                            cancel();
                             for (Speedmeterlistner speedmeterlistner : speedmeterlistners)
                                 speedmeterlistner.isfinishedanimation();
                         } else old_percentage++;

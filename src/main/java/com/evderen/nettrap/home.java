@@ -200,7 +200,7 @@ public class home extends g_2 {
 
     public static NetworkInfo mWifi;
     public static ConnectivityManager connManager;
-    public Boolean loop=false, disconected=false;
+    public volatile Boolean loop=false, disconected=false;
     public boolean animation_started=false;
     public int rpm_anim_status=0;
 
@@ -302,7 +302,8 @@ public class home extends g_2 {
                     }
 
                 }
-                handle.postDelayed(this, 1000);
+                // A finishing screen stops its watchdog.
+                if (!isFinishing()) handle.postDelayed(this, 1000);
             }
         });
 
@@ -489,10 +490,14 @@ public class home extends g_2 {
                 while (!loop) {
 
                     try {
-                        input = (char) socketconnection.bf.read();
+                        int character = socketconnection.bf.read();
+                        // -1 is the end of the stream: the controller closed the connection.
+                        if (character == -1) break;
+                        input = (char) character;
                         System.out.println(input);
                     } catch (IOException e) {
                         System.out.println(e);
+                        break;
                     }
 
                     // A '$' ends the RPM frame and hands over the buffer, which still includes '@'
@@ -638,19 +643,18 @@ public class home extends g_2 {
 
                 balecount.setText(currentbalecount);
                 // If a field still contains RPM delimiters, the frames overlapped in the stream,
-                // so the field is extracted a second time. All three checks test balecount's text,
-                // not the field that is being reset.
+                // so the field is extracted a second time.
                 if (balecount.getText().toString().contains("@") || balecount.getText().toString().contains("$")) {
                     currentbalecount = o5.a_2.a(String.valueOf(currentbalecount), "(", ")");
                     balecount.setText(currentbalecount);
                 }
                 optime.setText(hr);
-                if (balecount.getText().toString().contains("@") || balecount.getText().toString().contains("$")) {
+                if (optime.getText().toString().contains("@") || optime.getText().toString().contains("$")) {
                     hr = o5.a_2.a(String.valueOf(hr), "-", "?");
                     optime.setText(hr);
                 }
                 totbale.setText(totbalecount);
-                if (balecount.getText().toString().contains("@") || balecount.getText().toString().contains("$")) {
+                if (totbale.getText().toString().contains("@") || totbale.getText().toString().contains("$")) {
                     totbalecount = o5.a_2.a(String.valueOf(totbalecount), "[", "]");
                     totbale.setText(totbalecount);
                 }
@@ -666,6 +670,8 @@ public class home extends g_2 {
                                 if (BALER_NAME.charAt(1) > 'E') {
                                     popup_img_icon.setVisibility(View.VISIBLE);
 
+                                } else {
+                                    popup_img_icon.setVisibility(View.GONE);
                                 }
                             }
                             else {
@@ -988,7 +994,7 @@ public class home extends g_2 {
                 try{
                 lng_string.append(strinput.charAt(i));
 
-                if (strinput.charAt(i) == 'E') {
+                if (strinput.charAt(i) == 'E' || strinput.charAt(i) == 'W') {
                     stage++;
                     longbool = false;
                     System.out.println("longitude = " + lng_string);
@@ -1014,7 +1020,7 @@ public class home extends g_2 {
                 try{
                     lat_string.append(strinput.charAt(i));
 
-                if (strinput.charAt(i) == 'N') {
+                if (strinput.charAt(i) == 'N' || strinput.charAt(i) == 'S') {
                     stage++;
                     System.out.println("lattitude = " + lat_string);
                     latbool = false;

@@ -51,6 +51,7 @@ public class senddata_to {
                             System.out.println(date);
                             // The row is found by date alone.
                             db.update_column(date);
+                            db.close();
 
                         }
                     }

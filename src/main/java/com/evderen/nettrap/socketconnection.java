@@ -74,12 +74,10 @@ public class socketconnection extends AsyncTask<Void, Void,Void> {
             public void run() {
                 try {
                     System.out.println(data);
-                    // The 'R' case flushes twice, so the character and the trailer may reach the
-                    // peer as separate writes.
+                    // The 'R' case writes the character and its trailer at once, so no other send
+                    // comes between them.
                     if (data=='R'){
-                        bw.write(data);
-                        bw.flush();
-                        bw.write("X*9142#");
+                        bw.write(data + "X*9142#");
                         bw.flush();
                     }else {
                         bw.write(data);
@@ -105,6 +103,8 @@ public class socketconnection extends AsyncTask<Void, Void,Void> {
             @Override
             public void run() {
                 try {
+                    // A connection made before is closed first, whole or half set up.
+                    if (client != null) client.close();
                     // Blocks until connected or failed; a successful return already means
                     // isConnected() is true, so the loop below ends at once.
                     client = new Socket(System.getProperty("nettrap.controller.host", "192.168.1.161"),8899);

@@ -95,6 +95,11 @@ public class wificonnect extends g_2 {
      */
     public Boolean loginstatus=false;
 
+    /**
+     * onCreate has just started an upload, so the first resume after it does not start another.
+     */
+    public boolean first_resume=true;
+
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -167,6 +172,7 @@ public class wificonnect extends g_2 {
                 // With no rows, shows "no data" and builds no log text.
                 if (cur.getCount()==0){
                   showmessage("Error","no data");
+                    cur.close();
                     return;
                 }
                 StringBuilder stringBuilder = new StringBuilder();
@@ -196,6 +202,7 @@ public class wificonnect extends g_2 {
                     }
                     stringBuilder.append("baler time: ").append(cur.getString(7)).append("\n\n");
                 }
+                cur.close();
 
 
 
@@ -287,8 +294,8 @@ public class wificonnect extends g_2 {
         });
 
 
-        // Before Android M, location permission is granted at install, so neither the request nor
-        // configure() runs here.
+        // Before Android M, location permission is granted at install, so configure() runs without
+        // a request.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Asks only when both fine and coarse permission are missing; holding either one goes
             // straight to configure().
@@ -314,6 +321,8 @@ public class wificonnect extends g_2 {
             }else {
                 configure();
             }
+        } else {
+            configure();
         }
     }
     private void Exicuteconnection(){
@@ -411,9 +420,10 @@ public class wificonnect extends g_2 {
     @Override
     public void onPostResume() {
         super.onPostResume();
-        // Runs again on every resume, so rows still marked as needing upload can be sent more than
-        // once if an earlier send has not finished.
-        pushdatatoserver();
+        // Runs again on every later resume, so rows still marked as needing upload can be sent more
+        // than once if an earlier send has not finished.
+        if (!first_resume) pushdatatoserver();
+        first_resume=false;
         System.out.println("system post resumed");
     }
 
@@ -481,6 +491,8 @@ public class wificonnect extends g_2 {
                             System.out.println(e);
                         }
                     }
+                    cur.close();
+                    mydb.close();
             }
         });
         t1.start();

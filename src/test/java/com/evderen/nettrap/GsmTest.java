@@ -53,6 +53,8 @@ public class GsmTest {
         assertEquals("12:35:19", text(screen.status_utc));
         assertEquals("Latitude :4807.038,N \nLongitude :01131.000,E", text(screen.locaction_status));
         assertFalse(screen.dialog.isShowing());
+        baler.send("<" + RESULTS + "GPRMC,123519.00,A,3352.000,S,15112.000,W>");
+        Phone.until(() -> text(screen.locaction_status).equals("Latitude :3352.000,S \nLongitude :15112.000,W"));
     }
 
     @Test
@@ -78,7 +80,7 @@ public class GsmTest {
     public void signalRegistrationAndSimTables() {
         GSM_listner results = home.gsm_listners.get(0);
         String[][] signals = {{"20", "Excellent"}, {"19", "Good"}, {"15", "Good"}, {"14", "Better"}, {"10", "Better"},
-                {"9", "Marginal"}, {"2", "Marginal"}, {"1", "Error"}, {"--", "Error"}};
+                {"9", "Marginal"}, {"2", "Marginal"}, {"1", "Error"}, {"99", "Error"}, {"--", "Error"}};
         for (String[] signal : signals) {
             results.signal_strength_completed(new StringBuilder(signal[0]));
             assertEquals(signal[0], signal[1], text(screen.signal));

@@ -76,7 +76,7 @@ public class HomeTest {
         assertEquals("3.5", text(R.id.timeoperated));
         assertEquals(View.VISIBLE, screen.popup_img_icon.getVisibility());
         send("[13]-3.6?{BE}(5)", R.id.currentbalecount, "5");
-        assertEquals(View.VISIBLE, screen.popup_img_icon.getVisibility());
+        assertEquals(View.GONE, screen.popup_img_icon.getVisibility());
         send("[14]-3.7?{AZ}(6)", R.id.currentbalecount, "6");
         assertEquals(View.GONE, screen.popup_img_icon.getVisibility());
     }
@@ -115,6 +115,17 @@ public class HomeTest {
         assertTrue(socketconnection.client.isClosed());
         assertEquals("", wificonnect.prefs.getString("connection_ssid", null));
         assertTrue(screen.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(home.handle.hasCallbacks(home.runner));
+    }
+
+    @Test
+    public void readerStopsWhenTheControllerClosesTheConnection() throws Exception {
+        baler.send("@12");
+        Phone.until(() -> screen.ab.toString().equals("@12"));
+        baler.close();
+        Thread.sleep(300);
+        assertEquals(3, screen.ab.length());
     }
 
     @Test

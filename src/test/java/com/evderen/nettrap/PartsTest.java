@@ -114,5 +114,11 @@ public class PartsTest {
         Phone.until(() -> finished[0] == 2);
         assertEquals(12.85714f * 7, needle.getRotation(), 0.01);
         assertEquals(7, Speedometer.old_percentage);
+        meter.setposition(100);
+        meter.setposition(30);
+        Phone.until(() -> finished[0] >= 3);
+        Thread.sleep(400);
+        assertEquals(3, finished[0]);
+        assertEquals(4, Speedometer.old_percentage);
     }
 }

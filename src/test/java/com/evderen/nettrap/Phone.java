@@ -69,7 +69,7 @@ public class Phone {
             if (next != null && next.getComponent() != null) return open(next);
             if (!stack.isEmpty() && stack.peek().get().isFinishing()) {
                 stack.pop().pause().stop().destroy();
-                if (!stack.isEmpty()) stack.peek().restart().resume().postResume();
+                if (!stack.isEmpty()) stack.peek().restart().resume();
                 return settle(0);
             }
             Thread.sleep(waitMillis == 0 ? 0 : 20);
@@ -101,6 +101,7 @@ public class Phone {
             if (screen.get() instanceof home) ((home) screen.get()).loop = true;
         }
         home.toggle_status = 0;
+        home.flag = 0;
         home.rota = 0;
         home.RPM_bool = home.bale_full_bool = home.shear_bolt_bool = home.count_bool = home.door_bool = false;
         home.gsm_listners.clear();

@@ -72,12 +72,15 @@ public class ServerTest {
         serve();
         phone.launch();
         Phone.until(() -> uploaded().equals("success"));
+        Thread.sleep(300);
+        assertEquals(1, server.records.size());
         Map<String, String> record = server.records.get(0);
         assertEquals("{baler_name=BF, baler_count=12, current_bale=4, baler_time=2026-12-18 10:00:00, lattitude=37.87,"
                 + " longitude=32.48, hour=3.5}", record.toString());
         db.insertdata("2026-12-18 11:00:00", "13", "Konya", "32.48", "37.87", "5", "3.6", "BF");
-        phone.stack.peek().pause().resume().postResume();
+        phone.stack.peek().pause().resume();
         Phone.until(() -> uploaded().equals("success"));
+        assertEquals(2, server.records.size());
     }
 
     @Test
