@@ -2,11 +2,11 @@ package com.evderen.nettrap;
 
 import android.content.Context;
 
-import d5.f0_2;
+import okhttp3.ResponseBody;
 
-import q5.b_2;
-import q5.d;
-import q5.n_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Pushes one count record to the server, and once the server accepts it marks the local row by
@@ -36,16 +36,16 @@ public class senddata_to {
             @Override
             public void run() {
                 System.out.println("Trying");
-                b_2<f0_2> call = RetrofitClient
+                Call<ResponseBody> call = RetrofitClient
                         .getInstance()
                         .getApi()
                         .push_server(usr_id, siteno, devno, date, time, day, count);
-                call.t(new d<f0_2>() {
+                call.enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void b(b_2<f0_2> call, n_2<f0_2> response) {
-                        // The row is updated only when response.a.f() holds. Otherwise nothing
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                        // The row is updated only when response.isSuccessful() holds. Otherwise nothing
                         // further is done.
-                        if (response.a.f()) {
+                        if (response.isSuccessful()) {
                             System.out.println("data pushed");
                             DatabaseHandler db = new DatabaseHandler(context);
                             System.out.println(date);
@@ -57,7 +57,7 @@ public class senddata_to {
                     }
 
                     @Override
-                    public void a(b_2<f0_2> call, Throwable t) {
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
 
                         // retry up to 5 times on failure
                         if (!changed && count_retry < 5) {

@@ -30,9 +30,9 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import q5.b_2;
-import q5.d;
-import q5.n_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import standin.ApiServer;
 
 /** Uploads and manual lists against the server stand-in, at nettrap.api.url on this machine. */
@@ -103,16 +103,16 @@ public class ServerTest {
         assertEquals("pending", uploaded());
     }
 
-    private <T> T answer(b_2<T> call) throws Exception {
+    private <T> T answer(Call<T> call) throws Exception {
         List<T> got = new ArrayList<>();
-        call.t(new d<T>() {
+        call.enqueue(new Callback<T>() {
             @Override
-            public void b(b_2<T> c, n_2<T> response) {
-                got.add(response.b);
+            public void onResponse(Call<T> c, Response<T> response) {
+                got.add(response.body());
             }
 
             @Override
-            public void a(b_2<T> c, Throwable t) {
+            public void onFailure(Call<T> c, Throwable t) {
                 throw new AssertionError(t);
             }
         });
