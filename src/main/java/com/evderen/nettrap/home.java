@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.text.format.DateFormat;
 import android.view.KeyEvent;
+import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
@@ -21,7 +22,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.u0_2;
+import androidx.appcompat.widget.PopupMenu;
 
 import e.g_2;
 
@@ -31,6 +32,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+
+import org.apache.commons.lang3.StringUtils;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -88,18 +91,14 @@ public class home extends g_2 {
     {
 
 
-        u0_2 popup = new u0_2(this, v);
+        PopupMenu popup = new PopupMenu(this, v);
 
-        i.f_2 inflater = new i.f_2(this);
-        inflater.inflate(R.menu.popup_menu, popup.b);
+        MenuInflater inflater = popup.getMenuInflater();
+        inflater.inflate(R.menu.popup_menu, popup.getMenu());
 
 
-        // The popup helper needs an anchor view, so an unanchored menu fails here before any
-        // listener is attached.
-        if (!popup.c.f()) {
-            throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-        }
-        popup.d = new u0_2.a_2() {
+        popup.show();
+        popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
 
             @Override
             public boolean onMenuItemClick(MenuItem item) {
@@ -175,7 +174,7 @@ public class home extends g_2 {
                 return true;
 
             }
-        };
+        });
     }
 
     /**
@@ -587,7 +586,7 @@ public class home extends g_2 {
 
         try {
 
-            totbalecount = o5.a_2.a(String.valueOf(sb), "[", "]");
+            totbalecount = StringUtils.substringBetween(String.valueOf(sb), "[", "]");
             System.out.println(totbalecount);
         } catch (NullPointerException ae) {
             ae.printStackTrace();
@@ -595,7 +594,7 @@ public class home extends g_2 {
 
         try {
 
-            hr = o5.a_2.a(String.valueOf(sb), "-", "?");
+            hr = StringUtils.substringBetween(String.valueOf(sb), "-", "?");
             System.out.println(hr);
         } catch (NullPointerException ae) {
             ae.printStackTrace();
@@ -603,7 +602,7 @@ public class home extends g_2 {
 
         try {
 
-            BALER_NAME = o5.a_2.a(String.valueOf(sb), "{", "}");
+            BALER_NAME = StringUtils.substringBetween(String.valueOf(sb), "{", "}");
             System.out.println(BALER_NAME);
             // The name is upper-cased so that the letter comparisons in resetview see a consistent
             // case.
@@ -613,7 +612,7 @@ public class home extends g_2 {
         }
         try {
 
-            currentbalecount = o5.a_2.a(String.valueOf(sb), "(", ")");
+            currentbalecount = StringUtils.substringBetween(String.valueOf(sb), "(", ")");
             System.out.println(currentbalecount);
         } catch (NullPointerException ae) {
             ae.printStackTrace();
@@ -625,7 +624,7 @@ public class home extends g_2 {
     private void publishProgress(StringBuilder ab) {
 
         try {
-            String temp =o5.a_2.a(String.valueOf(ab), "@", "$");
+            String temp =StringUtils.substringBetween(String.valueOf(ab), "@", "$");
             rotate(temp);
 
         } catch (NullPointerException e) {
@@ -645,17 +644,17 @@ public class home extends g_2 {
                 // If a field still contains RPM delimiters, the frames overlapped in the stream,
                 // so the field is extracted a second time.
                 if (balecount.getText().toString().contains("@") || balecount.getText().toString().contains("$")) {
-                    currentbalecount = o5.a_2.a(String.valueOf(currentbalecount), "(", ")");
+                    currentbalecount = StringUtils.substringBetween(String.valueOf(currentbalecount), "(", ")");
                     balecount.setText(currentbalecount);
                 }
                 optime.setText(hr);
                 if (optime.getText().toString().contains("@") || optime.getText().toString().contains("$")) {
-                    hr = o5.a_2.a(String.valueOf(hr), "-", "?");
+                    hr = StringUtils.substringBetween(String.valueOf(hr), "-", "?");
                     optime.setText(hr);
                 }
                 totbale.setText(totbalecount);
                 if (totbale.getText().toString().contains("@") || totbale.getText().toString().contains("$")) {
-                    totbalecount = o5.a_2.a(String.valueOf(totbalecount), "[", "]");
+                    totbalecount = StringUtils.substringBetween(String.valueOf(totbalecount), "[", "]");
                     totbale.setText(totbalecount);
                 }
 
