@@ -14,7 +14,7 @@ import java.util.List;
  * layout_gravity are drawers, hidden until opened.
  */
 public class DrawerLayout extends FrameLayout {
-    public final List<d> listeners = new ArrayList<>();
+    public final List<DrawerListener> listeners = new ArrayList<>();
 
     public DrawerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -36,32 +36,35 @@ public class DrawerLayout extends FrameLayout {
     }
 
     /** Whether the drawer is open. */
-    public boolean n(View drawer) {
+    public boolean isDrawerOpen(View drawer) {
         return drawer.getVisibility() == View.VISIBLE;
     }
 
     /** Closes the drawer. */
-    public void c(View drawer, boolean animate) {
+    public void closeDrawer(View drawer, boolean animate) {
         set(drawer, false);
     }
 
     /** Opens the drawer. */
-    public void r(View drawer, boolean animate) {
+    public void openDrawer(View drawer, boolean animate) {
         set(drawer, true);
     }
 
     private void set(View drawer, boolean open) {
         drawer.setVisibility(open ? View.VISIBLE : View.GONE);
         if (open) drawer.bringToFront();
-        for (d listener : listeners) listener.a(drawer, open);
+        for (DrawerListener listener : listeners) {
+            if (open) listener.onDrawerOpened(drawer);
+            else listener.onDrawerClosed(drawer);
+        }
     }
 
-    public void a(d listener) {
+    public void addDrawerListener(DrawerListener listener) {
         listeners.add(listener);
     }
 
     /** The drawer on the given edge, or null. */
-    public View e(int gravity) {
+    public View findDrawerWithGravity(int gravity) {
         int wanted = Gravity.getAbsoluteGravity(gravity, getLayoutDirection()) & Gravity.HORIZONTAL_GRAVITY_MASK;
         for (int i = 0; i < getChildCount(); i++) {
             if (edge(getChildAt(i)) == wanted) return getChildAt(i);
@@ -70,7 +73,9 @@ public class DrawerLayout extends FrameLayout {
     }
 
     /** Told when a drawer opens or closes. */
-    public interface d {
-        void a(View drawerView, boolean opened);
+    public interface DrawerListener {
+        void onDrawerOpened(View drawerView);
+
+        void onDrawerClosed(View drawerView);
     }
 }

@@ -23,13 +23,11 @@ public class LottieAnimationView extends ImageView {
         setImageBitmap(BitmapFactory.decodeStream(getResources().openRawResource(raw)));
     }
 
-    /** Sets looping. */
-    public void e(boolean loop) {
+    public void loop(boolean loop) {
         this.loop = loop;
     }
 
-    /** Plays the animation. */
-    public void f() {
+    public void playAnimation() {
         playing = true;
         invalidate();
     }

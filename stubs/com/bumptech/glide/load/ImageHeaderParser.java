@@ -1,6 +1,6 @@
 package com.bumptech.glide.load;
 
-import e2.b_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -8,9 +8,9 @@ import java.io.InputStream;
 /** Stand-in for Glide's image header parser: reads an image's orientation and type. */
 public interface ImageHeaderParser {
     /** The orientation, or -1 when unknown. */
-    int b(InputStream is, b_2 byteArrayPool) throws IOException;
+    int getOrientation(InputStream is, ArrayPool byteArrayPool) throws IOException;
 
-    ImageType c(InputStream is) throws IOException;
+    ImageType getType(InputStream is) throws IOException;
 
     enum ImageType {
         GIF, JPEG, PNG, WEBP, UNKNOWN

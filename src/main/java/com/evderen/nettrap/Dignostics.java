@@ -7,11 +7,10 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
-
-import e.g_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,7 +20,7 @@ import java.util.List;
  * Walks the sensor checks in order through item_count: 0 rpm, 1 shear bolt, 2 full-bale limit, 3
  * count, 4 door, 5 exit.
  */
-public class Dignostics extends g_2 {
+public class Dignostics extends AppCompatActivity {
     public Button button_cancel;
     public ConstraintLayout confirm_butt;
     public Button count;
@@ -59,12 +58,12 @@ public class Dignostics extends g_2 {
             public void run() {
                 if (i2 == 0) {
                     lottieAnimationView.setAnimation(R.raw.failure);
-                    lottieAnimationView.e(false);
-                    lottieAnimationView.f();
+                    lottieAnimationView.loop(false);
+                    lottieAnimationView.playAnimation();
                 } else if (i2 == 1) {
                     lottieAnimationView.setAnimation(R.raw.success);
-                    lottieAnimationView.e(false);
-                    lottieAnimationView.f();
+                    lottieAnimationView.loop(false);
+                    lottieAnimationView.playAnimation();
                 }
             }
         });
@@ -82,7 +81,7 @@ public class Dignostics extends g_2 {
         runOnUiThread(new Runnable() {
             public void run() {
                 Dignostics.this.status_animation.setAnimation(i2);
-                Dignostics.this.status_animation.f();
+                Dignostics.this.status_animation.playAnimation();
             }
         });
     }

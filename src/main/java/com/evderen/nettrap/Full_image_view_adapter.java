@@ -7,18 +7,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.h_2;
+import androidx.viewpager.widget.PagerAdapter;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 import java.util.List;
-import java.util.Objects;
 
 /**
  * Pager over manual images; type 1 loads from the operation manual folder and any other value from
  * the parts manual folder.
  */
-public class Full_image_view_adapter extends j1.a_2 {
+public class Full_image_view_adapter extends PagerAdapter {
     public Context ctx;
     public List<add_pade_model> models;
     public int type;
@@ -52,7 +53,7 @@ public class Full_image_view_adapter extends j1.a_2 {
 
     @Override
     public Object instantiateItem(ViewGroup viewGroup, final int i2) {
-        g_2<Drawable> request;
+        RequestBuilder<Drawable> request;
         String str;
         // A fresh page is inflated each time without reusing a view, and removed again in
         // destroyItem.
@@ -61,25 +62,17 @@ public class Full_image_view_adapter extends j1.a_2 {
         add_pade_model add_pade_model2 = this.models.get(i2);
         ImageView imageView = (ImageView) inflate.findViewById(R.id.image_full);
         if (this.type == 1) {
-            h_2 requestManager = b_2.d(this.ctx);
+            RequestManager requestManager = Glide.with(this.ctx);
             // The URL is the folder plus the model's image name, used as given without encoding.
             str = "https://manuals.example/assets/frontend/img/operationmanual/" + add_pade_model2.getImage();
-            Objects.requireNonNull(requestManager);
-            // The request is built directly on the request manager's fields, asking for a
-            // Drawable.
-            request = new g_2<>(requestManager.a, requestManager, Drawable.class, requestManager.b);
+            request = requestManager.asDrawable();
         } else {
-            h_2 requestManager = b_2.d(this.ctx);
+            RequestManager requestManager = Glide.with(this.ctx);
             str = "https://manuals.example/assets/frontend/img/partsmanual/" + add_pade_model2.getImage();
-            Objects.requireNonNull(requestManager);
-            request = new g_2<>(requestManager.a, requestManager, Drawable.class, requestManager.b);
+            request = requestManager.asDrawable();
         }
         // Set the image URL as the request model and load it into the view
-        request.F = str;
-        // H is set together with F, as a marker that a model was given; without it the model may
-        // be ignored.
-        request.H = true;
-        request.u(imageView);
+        request.load(str).into(imageView);
         System.out.println(this.models.get(i2).getImage());
         // The page is added at index 0; the pager places pages by position, not by child order.
         viewGroup.addView(inflate, 0);

@@ -3,21 +3,21 @@ package com.evderen.nettrap;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.os.Bundle;
-import android.support.v4.media.a_2;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.airbnb.lottie.LottieAnimationView;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
-import e.g_2;
+import com.airbnb.lottie.LottieAnimationView;
 
 /**
  * Screen that sends one request to the module and fills in each GSM result row as its listener
  * callback arrives; every row update also reveals the next row's progress icon.
  */
-public class GSM_test extends g_2 {
+public class GSM_test extends AppCompatActivity {
 
     public TextView text_sim_stat, sim_stst, text_network, network, text_internet, internet, text_signal, signal, text_operator, operator,
             locaction_text,locaction_status,text_utc,status_utc;
@@ -46,8 +46,8 @@ public class GSM_test extends g_2 {
                 textView_popupstatus = customLayout.findViewById(R.id.textView2);
                 buttn_close = customLayout.findViewById(R.id.buttnclose);
                 lottieAnimationView.setAnimation(R.raw.loading);
-                lottieAnimationView.f();
-                lottieAnimationView.e(true);
+                lottieAnimationView.playAnimation();
+                lottieAnimationView.loop(true);
                 // Not cancelable, so the only ways out are a result arriving, a lost connection,
                 // or the close button shown after a failure.
                 dialog.setCancelable(false);
@@ -116,9 +116,9 @@ public class GSM_test extends g_2 {
             public void UTC_time(String Hours, String Minutes, String Seconds) {
                 // "NA" in any one of the three parts marks the whole time as unavailable.
                 if (Hours.equals("NA")||Minutes.equals("NA")||Seconds.equals("NA")){
-                    update_text(status_utc, text_utc, prog_6, "N/A", a_2.s(GSM_test.this, R.color.bad));
+                    update_text(status_utc, text_utc, prog_6, "N/A", ContextCompat.getColor(GSM_test.this, R.color.bad));
                 }else{
-                    update_text(status_utc, text_utc, prog_6, Hours+":"+Minutes+":"+Seconds, a_2.s(GSM_test.this, R.color.perfect));
+                    update_text(status_utc, text_utc, prog_6, Hours+":"+Minutes+":"+Seconds, ContextCompat.getColor(GSM_test.this, R.color.perfect));
                 }
 
 
@@ -132,7 +132,7 @@ public class GSM_test extends g_2 {
                     public void run() {
                         textView_popupstatus.setText("Something went wrong! Check IOT module");
                         lottieAnimationView.setAnimation(R.raw.error_file);
-                        lottieAnimationView.f();
+                        lottieAnimationView.playAnimation();
                         buttn_close.setVisibility(View.VISIBLE);
                     }
                 });
@@ -143,9 +143,9 @@ public class GSM_test extends g_2 {
             public void operator_name_completed(StringBuilder buff) {
                 if (!buff.toString().isEmpty()) {
                     // All whitespace is stripped, so a name with spaces is shown run together.
-                    update_text(operator, locaction_text, prog_5, buff.toString().replaceAll("\\s+", ""), a_2.s(GSM_test.this, R.color.perfect));
+                    update_text(operator, locaction_text, prog_5, buff.toString().replaceAll("\\s+", ""), ContextCompat.getColor(GSM_test.this, R.color.perfect));
                 } else {
-                    update_text(operator, locaction_text, prog_5, "Not Found", a_2.s(GSM_test.this, R.color.bad));
+                    update_text(operator, locaction_text, prog_5, "Not Found", ContextCompat.getColor(GSM_test.this, R.color.bad));
 
                 }
 
@@ -156,9 +156,9 @@ public class GSM_test extends g_2 {
                 // N/A only when both coordinates are empty; if just one is empty the other is
                 // still shown with a blank partner.
                 if (Lon.toString().isEmpty() && Lat.toString().isEmpty()){
-                    update_text(locaction_status, text_utc, prog_6, "N/A",a_2.s(GSM_test.this, R.color.bad));
+                    update_text(locaction_status, text_utc, prog_6, "N/A",ContextCompat.getColor(GSM_test.this, R.color.bad));
                 }else{
-                    update_text(locaction_status, text_utc, prog_6, "Latitude :"+Lat +" \nLongitude :"+Lon , a_2.s(GSM_test.this, R.color.perfect));
+                    update_text(locaction_status, text_utc, prog_6, "Latitude :"+Lat +" \nLongitude :"+Lon , ContextCompat.getColor(GSM_test.this, R.color.perfect));
 
                 }
 
@@ -178,18 +178,18 @@ public class GSM_test extends g_2 {
                 // Marginal; 0, 1, 99 (not known), negative or unparsable values show "Error".
                 if (SS >= 20 && SS <= 31) {
                     //Excellent: rssi 20~31
-                    update_text(signal, text_operator, prog_4, "Excellent", a_2.s(GSM_test.this, R.color.perfect));
+                    update_text(signal, text_operator, prog_4, "Excellent", ContextCompat.getColor(GSM_test.this, R.color.perfect));
                 } else if (SS >= 15 && SS<= 19) {
                     //Good: rssi 15~19
-                    update_text(signal, text_operator, prog_4, "Good", a_2.s(GSM_test.this, R.color.good));
+                    update_text(signal, text_operator, prog_4, "Good", ContextCompat.getColor(GSM_test.this, R.color.good));
                 } else if (SS >= 10 && SS <= 14) {
                     //Better: rssi 10~14
-                    update_text(signal, text_operator, prog_4, "Better", a_2.s(GSM_test.this, R.color.better));
+                    update_text(signal, text_operator, prog_4, "Better", ContextCompat.getColor(GSM_test.this, R.color.better));
                 } else if (SS >= 2 && SS <= 9) {
                     //Marginal: rssi 2~9
-                    update_text(signal, text_operator, prog_4, "Marginal", a_2.s(GSM_test.this, R.color.bad));
+                    update_text(signal, text_operator, prog_4, "Marginal", ContextCompat.getColor(GSM_test.this, R.color.bad));
                 } else {
-                    update_text(signal, text_operator, prog_4, "Error", a_2.s(GSM_test.this, R.color.bad));
+                    update_text(signal, text_operator, prog_4, "Error", ContextCompat.getColor(GSM_test.this, R.color.bad));
                 }
             }
 
@@ -199,21 +199,21 @@ public class GSM_test extends g_2 {
                 // including empty input, shows "Error".
                 if (buff.toString().replaceAll("\\s+", "").equals("1")) {
                     //Registered
-                    update_text(network, text_internet, prog_2, "Registered, Home Network", a_2.s(GSM_test.this, R.color.perfect));
+                    update_text(network, text_internet, prog_2, "Registered, Home Network", ContextCompat.getColor(GSM_test.this, R.color.perfect));
                 } else if (buff.toString().replaceAll("\\s+", "").equals("2")) {
                     //Not Registered
-                    update_text(network, text_internet, prog_2, "Not Registered", a_2.s(GSM_test.this, R.color.better));
+                    update_text(network, text_internet, prog_2, "Not Registered", ContextCompat.getColor(GSM_test.this, R.color.better));
                 } else if (buff.toString().replaceAll("\\s+", "").equals("3")) {
                     //Registration Denied
-                    update_text(network, text_internet, prog_2, "Registration Denied", a_2.s(GSM_test.this, R.color.bad));
+                    update_text(network, text_internet, prog_2, "Registration Denied", ContextCompat.getColor(GSM_test.this, R.color.bad));
                 } else if (buff.toString().replaceAll("\\s+", "").equals("4")) {
                     //Unknown
-                    update_text(network, text_internet, prog_2, "Unknown", a_2.s(GSM_test.this, R.color.better));
+                    update_text(network, text_internet, prog_2, "Unknown", ContextCompat.getColor(GSM_test.this, R.color.better));
                 } else if (buff.toString().replaceAll("\\s+", "").equals("5")) {
                     //Registered Roaming
-                    update_text(network, text_internet, prog_2, "Registered Roaming", a_2.s(GSM_test.this, R.color.good));
+                    update_text(network, text_internet, prog_2, "Registered Roaming", ContextCompat.getColor(GSM_test.this, R.color.good));
                 } else {
-                    update_text(network, text_internet, prog_2, "Error", a_2.s(GSM_test.this, R.color.bad));
+                    update_text(network, text_internet, prog_2, "Error", ContextCompat.getColor(GSM_test.this, R.color.bad));
                 }
             }
 
@@ -222,21 +222,21 @@ public class GSM_test extends g_2 {
                 // Same code table as network registration, applied to the internet row.
                 if (buff.toString().replaceAll("\\s+", "").equals("1")) {
                     //Registered
-                    update_text(internet, text_signal, prog_3, "Registered, Home Network", a_2.s(GSM_test.this, R.color.perfect));
+                    update_text(internet, text_signal, prog_3, "Registered, Home Network", ContextCompat.getColor(GSM_test.this, R.color.perfect));
                 } else if (buff.toString().replaceAll("\\s+", "").equals("2")) {
                     //Not Registered
-                    update_text(internet, text_signal, prog_3, "Not Registered", a_2.s(GSM_test.this, R.color.better));
+                    update_text(internet, text_signal, prog_3, "Not Registered", ContextCompat.getColor(GSM_test.this, R.color.better));
                 } else if (buff.toString().replaceAll("\\s+", "").equals("3")) {
                     //Registration Denied
-                    update_text(internet, text_signal, prog_3, "Registration Denied", a_2.s(GSM_test.this, R.color.bad));
+                    update_text(internet, text_signal, prog_3, "Registration Denied", ContextCompat.getColor(GSM_test.this, R.color.bad));
                 } else if (buff.toString().replaceAll("\\s+", "").equals("4")) {
                     //Unknown
-                    update_text(internet, text_signal, prog_3, "Unknown", a_2.s(GSM_test.this, R.color.better));
+                    update_text(internet, text_signal, prog_3, "Unknown", ContextCompat.getColor(GSM_test.this, R.color.better));
                 } else if (buff.toString().replaceAll("\\s+", "").equals("5")) {
                     //Registered Roaming
-                    update_text(internet, text_signal, prog_3, "Registered Roaming", a_2.s(GSM_test.this, R.color.good));
+                    update_text(internet, text_signal, prog_3, "Registered Roaming", ContextCompat.getColor(GSM_test.this, R.color.good));
                 } else {
-                    update_text(internet, text_signal, prog_3, "Error", a_2.s(GSM_test.this, R.color.bad));
+                    update_text(internet, text_signal, prog_3, "Error", ContextCompat.getColor(GSM_test.this, R.color.bad));
                 }
             }
 
@@ -245,9 +245,9 @@ public class GSM_test extends g_2 {
                 // Case-insensitive match on "ready"; the displayed text keeps the module's
                 // original casing.
                 if (buff.toString().replaceAll("\\s+", "").toLowerCase().equals("ready")) {
-                    update_text(sim_stst, text_network, prog_1, buff.toString().replaceAll("\\s+", ""), a_2.s(GSM_test.this, R.color.perfect));
+                    update_text(sim_stst, text_network, prog_1, buff.toString().replaceAll("\\s+", ""), ContextCompat.getColor(GSM_test.this, R.color.perfect));
                 } else {
-                    update_text(sim_stst, text_network, prog_1, "Not Ready", a_2.s(GSM_test.this, R.color.bad));
+                    update_text(sim_stst, text_network, prog_1, "Not Ready", ContextCompat.getColor(GSM_test.this, R.color.bad));
                 }
             }
         });

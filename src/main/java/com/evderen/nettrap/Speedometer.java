@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.view.ContextThemeWrapper;
 import android.widget.ImageView;
 
-import h1.i_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public class Speedometer {
         // step.
         wrapperd = new ContextThemeWrapper(ctx, style);
 
-        this.drawable = i_2.a(ctx.getResources(), drawable, wrapperd.getTheme());
+        this.drawable = ResourcesCompat.getDrawable(ctx.getResources(), drawable, wrapperd.getTheme());
 
         Animview.setImageDrawable(this.drawable);
         needleimg.setRotation(0);
@@ -85,7 +85,7 @@ public class Speedometer {
                     // Resource ids are static fields, so getInt(null) reads the value without an
                     // instance.
                     final int styleID = ((R.style.class).getDeclaredField(name).getInt(null));
-                    Drawable drawable = i_2.a(ctx.getResources(), drawable_file, setwraper(styleID).getTheme());
+                    Drawable drawable = ResourcesCompat.getDrawable(ctx.getResources(), drawable_file, setwraper(styleID).getTheme());
 
                     Animview.setImageDrawable(drawable);
                 } catch (IllegalAccessException | NoSuchFieldException e) {

@@ -10,13 +10,13 @@ import android.widget.ImageButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import e.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Settings screen. Buttons send single command characters, and the seek bar sets the middle one of
  * the three values that controls also sends.
  */
-public class actuator_settings extends g_2 {
+public class actuator_settings extends AppCompatActivity {
 
     public Button Act_fwd, Act_rev;
     public ImageButton close;

@@ -15,13 +15,13 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import e.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Main control screen. Its static fields are shared with actuator_settings, which sends the same
  * combined value.
  */
-public class controls extends g_2 {
+public class controls extends AppCompatActivity {
 
     /**
      * aa, bb and cc hold value1 to value3 as text. out joins them, and result is the parsed number
@@ -72,7 +72,7 @@ public class controls extends g_2 {
 
         reset = (Button) findViewById(R.id.reset_count);
 
-        getSupportActionBar().p(null);
+        getSupportActionBar().setTitle(null);
 
 
         // A toggle_status of 0 shows the auto image; any other value shows the manual one.

@@ -22,9 +22,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.PopupMenu;
-
-import e.g_2;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -42,7 +41,7 @@ import pl.droidsonroids.gif.GifImageView;
  * counts, hours and RPM, and decodes modem status replies. Most views and state are static so that
  * other screens and worker threads can reach them.
  */
-public class home extends g_2 {
+public class home extends AppCompatActivity {
 
     public boolean saving_status=false;
     public static char input = ' ';

@@ -4,12 +4,12 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.webkit.WebView;
 
-import e.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shows the manual or policy page that the start screen's drawer link was opened with.
  */
-public class manuel_pages extends g_2 {
+public class manuel_pages extends AppCompatActivity {
     public WebView webView;
 
     @SuppressLint("SetJavaScriptEnabled")

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import e.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Previous trips: the logged bale rows, newest first.
  */
-public class report_2 extends g_2 {
+public class report_2 extends AppCompatActivity {
     public ListView trips;
     public DatabaseHandler mydb;
 

@@ -8,12 +8,12 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import e.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Speed counter: the truck's GPS speed in km/h, on a dial like home's RPM dial.
  */
-public class truck_speed extends g_2 {
+public class truck_speed extends AppCompatActivity {
     public Speedometer speedometer;
     public TextView speed;
     public LocationManager locationManager;

@@ -18,7 +18,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
-import android.util.Log;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -30,18 +29,19 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.navigation.NavigationView;
-
-import e.b_2;
-import e.g_2;
 
 /**
  * Start screen: shows Wi-Fi state, remembers the SSID that was used to connect, opens the socket,
  * and uploads pending database rows.
  */
-public class wificonnect extends g_2 {
+public class wificonnect extends AppCompatActivity {
     public WifiManager wifiManager;
     public wifireciever receiverWifi;
     /**
@@ -60,7 +60,7 @@ public class wificonnect extends g_2 {
     public ToggleButton wifi ;
     public TextView wifistatus,parts,operators,Usersmanual,privacy,log;
     public EditText ed_text;
-    public b_2 actionBarDrawerToggle;
+    public ActionBarDrawerToggle actionBarDrawerToggle;
     public DatabaseHandler mydb;
 
 
@@ -70,18 +70,18 @@ public class wificonnect extends g_2 {
 
     public void navigationcontroll(View v){
         // Toggles the navigation drawer: closes it if open, otherwise opens it.
-        if (drawerLayout.n(navigationView)){
-            drawerLayout.c(navigationView,true);
+        if (drawerLayout.isDrawerOpen(navigationView)){
+            drawerLayout.closeDrawer(navigationView,true);
         }else {
-            drawerLayout.r(navigationView,true);
+            drawerLayout.openDrawer(navigationView,true);
         }
     }
 
     @Override
     public void onBackPressed() {
         // Back closes an open drawer first and only leaves the screen when the drawer is closed.
-        if (drawerLayout.n(navigationView)){
-            drawerLayout.c(navigationView,true);
+        if (drawerLayout.isDrawerOpen(navigationView)){
+            drawerLayout.closeDrawer(navigationView,true);
         }else {
             super.onBackPressed();
         }
@@ -108,7 +108,7 @@ public class wificonnect extends g_2 {
         Window window = getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(z.a_2.b(getApplicationContext(), R.color.background));
+        window.setStatusBarColor(ContextCompat.getColor(getApplicationContext(), R.color.background));
 
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
@@ -130,26 +130,9 @@ public class wificonnect extends g_2 {
         log =(TextView) findViewById(R.id.logdata);
         drawerLayout =(DrawerLayout) findViewById(R.id.drawer);
         navigationView =(NavigationView) findViewById(R.id.frame);
-        actionBarDrawerToggle=new b_2(this,drawerLayout,R.string.open,R.string.close);
-        drawerLayout.a(actionBarDrawerToggle);
-        // sync the toggle indicator with the start drawer's current state
-        DrawerLayout toggleDrawer = actionBarDrawerToggle.b;
-        // 8388611 is Gravity.START, so this finds the drawer on the start edge.
-        View startDrawer = toggleDrawer.e(8388611);
-        // 1.0 shows the indicator as open, 0.0 as closed.
-        actionBarDrawerToggle.e((startDrawer != null && toggleDrawer.n(startDrawer)) ? 1.0F : 0.0F);
-        g.d indicator = actionBarDrawerToggle.c;
-        View drawerView = actionBarDrawerToggle.b.e(8388611);
-        // Picks the open or closed description to match the drawer's current state.
-        int description = (drawerView != null && actionBarDrawerToggle.b.n(drawerView))
-                ? actionBarDrawerToggle.e : actionBarDrawerToggle.d;
-        // The warning is logged once, since f is set to true afterwards.
-        if (!actionBarDrawerToggle.f && !actionBarDrawerToggle.a.d()) {
-            Log.w("ActionBarDrawerToggle",
-                    "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-            actionBarDrawerToggle.f = true;
-        }
-        actionBarDrawerToggle.a.b(indicator, description);
+        actionBarDrawerToggle=new ActionBarDrawerToggle(this,drawerLayout,R.string.open,R.string.close);
+        drawerLayout.addDrawerListener(actionBarDrawerToggle);
+        actionBarDrawerToggle.syncState();
         mydb=new DatabaseHandler(this);
         System.out.println("started");
         // Must run after prefs and wifiManager are set, because it reads both.
@@ -226,7 +209,7 @@ public class wificonnect extends g_2 {
                         Intent intent = new Intent(wificonnect.this, manuel_pages.class);
                         intent.putExtra("clicked_state",pdf);
                         startActivity(intent);
-                        drawerLayout.c(navigationView,true);
+                        drawerLayout.closeDrawer(navigationView,true);
                     }
                 });
             }
@@ -242,7 +225,7 @@ public class wificonnect extends g_2 {
                         Intent intent = new Intent(wificonnect.this, manuel_pages.class);
                         intent.putExtra("clicked_state",pdf);
                         startActivity(intent);
-                        drawerLayout.c(navigationView,true);
+                        drawerLayout.closeDrawer(navigationView,true);
                     }
                 });
             }
@@ -258,7 +241,7 @@ public class wificonnect extends g_2 {
                         Intent intent = new Intent(wificonnect.this, manuel_pages.class);
                         intent.putExtra("clicked_state",pdf);
                         startActivity(intent);
-                        drawerLayout.c(navigationView,true);
+                        drawerLayout.closeDrawer(navigationView,true);
                     }
                 });
             }
@@ -275,7 +258,7 @@ public class wificonnect extends g_2 {
                         Intent intent = new Intent(wificonnect.this, manuel_pages.class);
                         intent.putExtra("clicked_state",pdf);
                         startActivity(intent);
-                        drawerLayout.c(navigationView,true);
+                        drawerLayout.closeDrawer(navigationView,true);
                     }
                 });
             }
@@ -307,13 +290,13 @@ public class wificonnect extends g_2 {
                 // Both branches send the same request with code 10, which
                 // onRequestPermissionsResult checks for.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    y.a_2.d(this, new String[]{
+                    ActivityCompat.requestPermissions(this, new String[]{
                                     Manifest.permission.ACCESS_COARSE_LOCATION,
                                     Manifest.permission.ACCESS_FINE_LOCATION},
                             10);
 
                 }else {
-                    y.a_2.d(this, new String[]{
+                    ActivityCompat.requestPermissions(this, new String[]{
                                     Manifest.permission.ACCESS_COARSE_LOCATION,
                                     Manifest.permission.ACCESS_FINE_LOCATION},
                             10);

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.load.ImageHeaderParser;
 import com.bumptech.glide.load.ImageHeaderParser.ImageType;
 import com.bumptech.glide.load.ImageHeaderParserUtils;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import java.io.ByteArrayInputStream;
 import java.io.FilterInputStream;
@@ -26,8 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import e2.b_2;
-
 /** The parts that the screens rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class PartsTest {
@@ -36,12 +35,12 @@ public class PartsTest {
     private static ImageHeaderParser knows(int first) {
         return new ImageHeaderParser() {
             @Override
-            public int b(InputStream is, b_2 pool) throws java.io.IOException {
+            public int getOrientation(InputStream is, ArrayPool pool) throws java.io.IOException {
                 return is.read() == first ? first : -1;
             }
 
             @Override
-            public ImageType c(InputStream is) throws java.io.IOException {
+            public ImageType getType(InputStream is) throws java.io.IOException {
                 return is.read() == first ? ImageType.PNG : ImageType.UNKNOWN;
             }
         };
@@ -61,7 +60,7 @@ public class PartsTest {
 
     @Test
     public void headerParsersAreAskedInOrderAndTheFirstAnswerWins() throws Exception {
-        b_2 pool = new b_2();
+        ArrayPool pool = new ArrayPool();
         List<ImageHeaderParser> parsers = Arrays.asList(knows(7), knows(9), knows(9));
         assertEquals(9, ImageHeaderParserUtils.getOrientation(parsers, bytes(9), pool));
         assertEquals(ImageType.PNG, ImageHeaderParserUtils.getType(parsers, bytes(9), pool));

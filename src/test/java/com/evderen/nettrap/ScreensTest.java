@@ -119,16 +119,16 @@ public class ScreensTest {
                 "https://files.appmaker.example/manuals/users", "https://www.appmaker.example/privacy/policy.html"};
         for (int i = 0; i < links.length; i++) {
             Phone.byText(screen.drawerLayout, "Menu").performClick();
-            assertTrue(screen.drawerLayout.n(screen.navigationView));
+            assertTrue(screen.drawerLayout.isDrawerOpen(screen.navigationView));
             links[i].performClick();
             Intent page = shadowOf(phone.app).getNextStartedActivity();
             assertEquals(manuel_pages.class.getName(), page.getComponent().getClassName());
             assertEquals(pages[i], page.getStringExtra("clicked_state"));
-            assertFalse(screen.drawerLayout.n(screen.navigationView));
+            assertFalse(screen.drawerLayout.isDrawerOpen(screen.navigationView));
         }
         screen.navigationcontroll(null);
         screen.onBackPressed();
-        assertFalse(screen.drawerLayout.n(screen.navigationView) || screen.isFinishing());
+        assertFalse(screen.drawerLayout.isDrawerOpen(screen.navigationView) || screen.isFinishing());
         screen.onBackPressed();
         assertTrue(screen.isFinishing());
     }

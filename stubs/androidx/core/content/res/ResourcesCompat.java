@@ -1,12 +1,12 @@
-package h1;
+package androidx.core.content.res;
 
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 
 /** Stand-in for the support library's ResourcesCompat. */
-public class i_2 {
+public class ResourcesCompat {
     /** The drawable under the theme. */
-    public static Drawable a(Resources resources, int id, Resources.Theme theme) {
+    public static Drawable getDrawable(Resources resources, int id, Resources.Theme theme) {
         return resources.getDrawable(id, theme);
     }
 }

@@ -1,11 +1,11 @@
-package y;
+package androidx.core.app;
 
 import android.app.Activity;
 
 /** Stand-in for the support library's ActivityCompat. */
-public class a_2 {
+public class ActivityCompat {
     /** Asks for the permissions; the answer comes to onRequestPermissionsResult. */
-    public static void d(Activity activity, String[] permissions, int requestCode) {
+    public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
         activity.requestPermissions(permissions, requestCode);
     }
 }

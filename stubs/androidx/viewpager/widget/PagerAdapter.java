@@ -1,10 +1,10 @@
-package j1;
+package androidx.viewpager.widget;
 
 import android.view.View;
 import android.view.ViewGroup;
 
 /** Stand-in for the support library's PagerAdapter: the base a pager asks for its pages. */
-public abstract class a_2 {
+public abstract class PagerAdapter {
     public static final int POSITION_UNCHANGED = -1;
 
     public abstract int getCount();

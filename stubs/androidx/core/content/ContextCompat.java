@@ -1,11 +1,11 @@
-package z;
+package androidx.core.content;
 
 import android.content.Context;
 
 /** Stand-in for the support library's ContextCompat. */
-public class a_2 {
+public class ContextCompat {
     /** The colour resource's value. */
-    public static int b(Context context, int id) {
+    public static int getColor(Context context, int id) {
         return context.getColor(id);
     }
 }

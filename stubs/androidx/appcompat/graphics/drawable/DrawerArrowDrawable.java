@@ -1,4 +1,4 @@
-package g;
+package androidx.appcompat.graphics.drawable;
 
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
@@ -10,11 +10,11 @@ import android.graphics.drawable.Drawable;
 /**
  * Stand-in for the drawer toggle's indicator: three bars that turn with the drawer's position.
  */
-public class d extends Drawable {
+public class DrawerArrowDrawable extends Drawable {
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public float progress;
 
-    public d() {
+    public DrawerArrowDrawable() {
         paint.setColor(0xFFFFFFFF);
     }
 

@@ -12,27 +12,26 @@ import java.io.InputStream;
 import java.net.URL;
 
 /**
- * Stand-in for Glide's request: loads the image at the URL F off the main thread and sets it on
- * the view on the main thread. A failed load leaves the view as it was.
+ * Stand-in for Glide's request: loads the image at the URL given to load off the main thread and
+ * sets it on the view on the main thread. A failed load leaves the view as it was.
  */
-public class g_2<T> {
-    public final b_2 glide;
-    public final h_2 requestManager;
-    public final Class<T> transcodeClass;
+public class RequestBuilder<T> {
+    public final Glide glide;
     public final Context context;
-    public Object F;
-    public boolean H;
+    public Object model;
 
-    public g_2(b_2 glide, h_2 requestManager, Class<T> transcodeClass, Context context) {
+    public RequestBuilder(Glide glide, Context context) {
         this.glide = glide;
-        this.requestManager = requestManager;
-        this.transcodeClass = transcodeClass;
         this.context = context;
     }
 
-    public void u(ImageView view) {
-        if (!H) return;
-        String url = String.valueOf(F);
+    public RequestBuilder<T> load(String url) {
+        model = url;
+        return this;
+    }
+
+    public void into(ImageView view) {
+        String url = String.valueOf(model);
         glide.executor.execute(() -> {
             try (InputStream in = new URL(url).openStream()) {
                 Bitmap bitmap = BitmapFactory.decodeStream(in);

@@ -1,4 +1,4 @@
-package e;
+package androidx.appcompat.app;
 
 import android.app.Activity;
 
@@ -6,9 +6,9 @@ import android.app.Activity;
  * Stand-in for the support library's base activity: a plain framework Activity whose support
  * action bar hands on to the framework's action bar.
  */
-public class g_2 extends Activity {
+public class AppCompatActivity extends Activity {
 
-    public a getSupportActionBar() {
-        return new a(getActionBar());
+    public ActionBar getSupportActionBar() {
+        return new ActionBar(getActionBar());
     }
 }
