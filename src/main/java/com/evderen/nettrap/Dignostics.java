@@ -129,16 +129,14 @@ public class Dignostics extends AppCompatActivity {
         button2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 create.cancel();
-                Dignostics dignostics = Dignostics.this;
-                dignostics.show_progress(dignostics.prog_4, dignostics.door, true);
+                show_progress(prog_4, door, true);
                 wificonnect.socket_connection.datawrite('B');
             }
         });
         button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 create.cancel();
-                Dignostics dignostics = Dignostics.this;
-                dignostics.check(++dignostics.item_count);
+                check(++item_count);
             }
         });
     }
@@ -289,30 +287,24 @@ public class Dignostics extends AppCompatActivity {
             public void onClick(View view) {
                 if (Dignostics.this.item_count == 1) {
                     if (homeInstance.sensor_shearbolt()) {
-                        Dignostics dignostics = Dignostics.this;
-                        dignostics.button_ui_set(dignostics.lottie_1, 1);
+                        button_ui_set(lottie_1, 1);
                     } else {
-                        Dignostics dignostics2 = Dignostics.this;
-                        dignostics2.button_ui_set(dignostics2.lottie_1, 0);
+                        button_ui_set(lottie_1, 0);
                     }
                 }
-                Dignostics dignostics3 = Dignostics.this;
-                dignostics3.check(++dignostics3.item_count);
+                check(++item_count);
             }
         });
         this.no.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (Dignostics.this.item_count == 1) {
                     if (homeInstance.sensor_shearbolt()) {
-                        Dignostics dignostics = Dignostics.this;
-                        dignostics.button_ui_set(dignostics.lottie_1, 0);
+                        button_ui_set(lottie_1, 0);
                     } else {
-                        Dignostics dignostics2 = Dignostics.this;
-                        dignostics2.button_ui_set(dignostics2.lottie_1, 1);
+                        button_ui_set(lottie_1, 1);
                     }
                 }
-                Dignostics dignostics3 = Dignostics.this;
-                dignostics3.check(++dignostics3.item_count);
+                check(++item_count);
             }
         });
         // Runs the check for the current step, then moves to the next one.
@@ -322,49 +314,39 @@ public class Dignostics extends AppCompatActivity {
                 if (i2 == 0) {
                     System.out.println("item_count");
                     if (homeInstance.sensorcheck_rpm()) {
-                        Dignostics dignostics = Dignostics.this;
-                        dignostics.button_ui_set(dignostics.lottie_0, 1);
+                        button_ui_set(lottie_0, 1);
                     } else {
-                        Dignostics dignostics2 = Dignostics.this;
-                        dignostics2.button_ui_set(dignostics2.lottie_0, 0);
+                        button_ui_set(lottie_0, 0);
                     }
                 } else if (i2 != 2) {
                     if (i2 == 3) {
                         if (homeInstance.sensor_count()) {
-                            Dignostics dignostics3 = Dignostics.this;
-                            dignostics3.button_ui_set(dignostics3.lottie_3, 1);
+                            button_ui_set(lottie_3, 1);
                         } else {
-                            Dignostics dignostics4 = Dignostics.this;
-                            dignostics4.button_ui_set(dignostics4.lottie_3, 0);
+                            button_ui_set(lottie_3, 0);
                         }
                     } else if (i2 == 4) {
                         if (homeInstance.sensor_door()) {
-                            Dignostics dignostics5 = Dignostics.this;
-                            dignostics5.button_ui_set(dignostics5.lottie_4, 1);
+                            button_ui_set(lottie_4, 1);
                         } else {
-                            Dignostics dignostics6 = Dignostics.this;
-                            dignostics6.button_ui_set(dignostics6.lottie_4, 0);
+                            button_ui_set(lottie_4, 0);
                         }
                         // After the door check, 'C' is sent over the socket.
                         wificonnect.socket_connection.datawrite('C');
                     }
                 } else if (homeInstance.sensor_full_bale_check()) {
-                    Dignostics dignostics7 = Dignostics.this;
-                    dignostics7.button_ui_set(dignostics7.lottie_2, 1);
+                    button_ui_set(lottie_2, 1);
                 } else {
-                    Dignostics dignostics8 = Dignostics.this;
-                    dignostics8.button_ui_set(dignostics8.lottie_2, 0);
+                    button_ui_set(lottie_2, 0);
                 }
-                Dignostics dignostics9 = Dignostics.this;
                 // At step 5 the screen is finished, but item_count is still increased and check
                 // runs once more below.
-                if (dignostics9.item_count == 5) {
-                    dignostics9.clearall();
+                if (item_count == 5) {
+                    clearall();
                     Dignostics.this.finish();
                 }
                 System.out.println("itemclicked" + Dignostics.this.item_count);
-                Dignostics dignostics10 = Dignostics.this;
-                dignostics10.check(++dignostics10.item_count);
+                check(++item_count);
                 System.out.println("itemclicked" + Dignostics.this.item_count);
             }
         });
