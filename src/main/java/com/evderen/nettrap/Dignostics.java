@@ -145,7 +145,7 @@ public class Dignostics extends AppCompatActivity {
         runOnUiThread(new Runnable() {
             public void run() {
                 // false hides the progress marker (INVISIBLE, 4); true shows it (VISIBLE, 0).
-                imageView.setVisibility(!z2 ? 4 : 0);
+                imageView.setVisibility(!z2 ? View.INVISIBLE : View.VISIBLE);
                 button.setTextColor(Dignostics.this.getApplicationContext().getResources().getColor(R.color.background));
             }
         });

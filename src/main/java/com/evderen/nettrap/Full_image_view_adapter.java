@@ -24,10 +24,10 @@ public class Full_image_view_adapter extends PagerAdapter {
     public List<add_pade_model> models;
     public int type;
 
-    public Full_image_view_adapter(Context context, List<add_pade_model> arrayList, int i2) {
+    public Full_image_view_adapter(Context context, List<add_pade_model> models, int type) {
         this.ctx = context;
-        this.models = arrayList;
-        this.type = i2;
+        this.models = models;
+        this.type = type;
     }
 
     @Override
@@ -57,7 +57,7 @@ public class Full_image_view_adapter extends PagerAdapter {
         String str;
         // A fresh page is inflated each time without reusing a view, and removed again in
         // destroyItem.
-        LayoutInflater layoutInflater = (LayoutInflater) this.ctx.getSystemService("layout_inflater");
+        LayoutInflater layoutInflater = (LayoutInflater) this.ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View inflate = layoutInflater.inflate(R.layout.product_pic_view_full, (ViewGroup) null, false);
         add_pade_model add_pade_model2 = this.models.get(i2);
         ImageView imageView = (ImageView) inflate.findViewById(R.id.image_full);

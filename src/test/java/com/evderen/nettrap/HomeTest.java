@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.BalerController;
 
-/** Home's jobs, with the app connected on Go to the controller stand-in. */
+/** What home does, with the app connected on Go to the controller stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private final Phone phone = new Phone();
