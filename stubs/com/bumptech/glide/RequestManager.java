@@ -13,7 +13,8 @@ public class RequestManager {
         this.context = context;
     }
 
-    public RequestBuilder<Drawable> asDrawable() {
-        return new RequestBuilder<>(glide, context);
+    /** A request for the image at the URL, as a Drawable. */
+    public RequestBuilder<Drawable> load(String url) {
+        return new RequestBuilder<Drawable>(glide, context).load(url);
     }
 }

@@ -1,7 +1,6 @@
 package com.evderen.nettrap;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,8 +9,6 @@ import android.widget.ImageView;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
 
 import java.util.List;
 
@@ -53,7 +50,6 @@ public class Full_image_view_adapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup viewGroup, final int i2) {
-        RequestBuilder<Drawable> request;
         String str;
         // A fresh page is inflated each time without reusing a view, and removed again in
         // destroyItem.
@@ -62,17 +58,13 @@ public class Full_image_view_adapter extends PagerAdapter {
         add_pade_model add_pade_model2 = this.models.get(i2);
         ImageView imageView = (ImageView) inflate.findViewById(R.id.image_full);
         if (this.type == 1) {
-            RequestManager requestManager = Glide.with(this.ctx);
             // The URL is the folder plus the model's image name, used as given without encoding.
             str = "https://manuals.example/assets/frontend/img/operationmanual/" + add_pade_model2.getImage();
-            request = requestManager.asDrawable();
         } else {
-            RequestManager requestManager = Glide.with(this.ctx);
             str = "https://manuals.example/assets/frontend/img/partsmanual/" + add_pade_model2.getImage();
-            request = requestManager.asDrawable();
         }
         // Set the image URL as the request model and load it into the view
-        request.load(str).into(imageView);
+        Glide.with(this.ctx).load(str).into(imageView);
         System.out.println(this.models.get(i2).getImage());
         // The page is added at index 0; the pager places pages by position, not by child order.
         viewGroup.addView(inflate, 0);
